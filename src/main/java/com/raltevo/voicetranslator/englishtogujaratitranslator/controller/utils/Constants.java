@@ -2,7 +2,7 @@ package com.raltevo.voicetranslator.englishtogujaratitranslator.controller.utils
 
 public class Constants {
 
-    public static final String Api = "https://backend.example/api/g_api/api.php";
+    public static String Api = "https://backend.example/api/g_api/api.php";
 
     /**
      * Each starts as an empty string, never null, so code reading them should check for an empty

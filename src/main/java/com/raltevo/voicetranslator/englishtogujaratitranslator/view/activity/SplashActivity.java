@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
      * stays open.
      */
     public final void getData() {
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://config.example/api/g_api/api.php", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Constants.Api, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Volley delivers this callback on the main thread, which is why views can be
