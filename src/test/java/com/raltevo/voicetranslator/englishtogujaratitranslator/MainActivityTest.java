@@ -97,8 +97,13 @@ public class MainActivityTest extends JobTest {
         startMain();
         assertNull(ShadowDialog.getLatestDialog());
 
+        // the installed version (code 1, name 1.0) is the one offered
         Constants.u_d_o_f = "on";
         Constants.u_d_a_v_n = "1.0";
+        startMain();
+        assertNull(ShadowDialog.getLatestDialog());
+        Constants.u_d_a_v = "1";
+        Constants.u_d_a_v_n = "2.0";
         startMain();
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
             // The dialog is shown only when Constants.u_d_o_f is "on", Constants.u_d_a_v does not
             // equal the version code and Constants.u_d_a_v_n does not equal the version name.
             if (Constants.u_d_o_f.equals("on")
-                    && !Constants.u_d_a_v.equals(versionCode) & !Constants.u_d_a_v_n.equals(versionName)
+                    && !Constants.u_d_a_v.equals(String.valueOf(versionCode)) & !Constants.u_d_a_v_n.equals(versionName)
             ) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle(Constants.u_d_t);
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             String versionName = pInfo.versionName;
             int versionCode = pInfo.versionCode;
             if (Constants.u_d_o_f.equals("on")
-                    && !Constants.u_d_a_v.equals(versionCode) & !Constants.u_d_a_v_n.equals(versionName)
+                    && !Constants.u_d_a_v.equals(String.valueOf(versionCode)) & !Constants.u_d_a_v_n.equals(versionName)
             ) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle(Constants.u_d_t);
