@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.raltevo.voicetranslator.englishtogujaratitranslator.controller.adapter.MyPagerAdapter;
 import com.raltevo.voicetranslator.englishtogujaratitranslator.controller.utils.Const;
@@ -69,12 +67,12 @@ public class AppStart {
             waitFor(Const::checkFirebaseSuccessful);
 
             System.out.println("Main screen");
-            PagerAdapter pages = main.viewPager.getAdapter();
+            MyPagerAdapter pages = (MyPagerAdapter) main.viewPager.getAdapter();
+            int selected = main.tabLayout.getSelectedTabPosition();
             StringBuilder tabs = new StringBuilder();
             for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
-                tabs.append(i == main.tabLayout.getSelectedTabPosition() ? " [" : " ")
-                        .append(((MyPagerAdapter) pages).getItem(i).getClass().getSimpleName())
-                        .append(i == main.tabLayout.getSelectedTabPosition() ? "]" : "");
+                String name = pages.getItem(i).getClass().getSimpleName();
+                tabs.append(' ').append(i == selected ? "[" + name + "]" : name);
             }
             System.out.println("  tabs:" + tabs);
             System.out.println("  language pair: " + ((TextView) main.findViewById(R.id.tvLang)).getText()
