@@ -23,6 +23,7 @@ import com.raltevo.voicetranslator.englishtogujaratitranslator.view.fragment.mai
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: the main screen, J3: the update dialog, J4: the rating prompt. */
@@ -67,13 +68,18 @@ public class MainActivityTest extends JobTest {
         Constants.u_d_c_b_t = "Later";
         Constants.u_d_c_b_t_o = "on";
         Constants.u_d_o_b = "o_lnk";
-        MainActivity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = latestAlert();
         assertEquals("Update available", title(dialog));
         assertEquals("A new version is out.", text(dialog.getWindow().getDecorView(), android.R.id.message));
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + main.getPackageName(), started(main).getDataString());
+        // coming back from the store page shows it once more
+        controller.pause().stop().restart().resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
 
         ShadowDialog.reset();
         Constants.u_s_d_o_b = "off";

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,6 +186,12 @@ public class SimpleTransFragmentTest extends JobTest {
         click(view, R.id.ivVolume);
         AppStart.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(speech, players.get(0).getDataSource());
+        // the player is released when playback ends, or when the speech can't be fetched
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        ShadowMediaPlayer.addException(speech, new IOException("unreachable"));
+        click(view, R.id.ivVolume);
+        AppStart.waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.END);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.raltevo.voicetranslator.englishtogujaratitranslator.view.activity.Spl
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +64,19 @@ public class SplashActivityTest extends JobTest {
             assertNull(started(splash));
             assertFalse(splash.isFinishing());
             assertEquals(View.GONE, splash.findViewById(R.id.text2).getVisibility());
+        }
+    }
+
+    @Test
+    public void failedConfigRequestShowsNoInternetAndOkCloses() throws Exception {
+        try (MockWebServer configServer = new MockWebServer()) {
+            configServer.enqueue(new MockResponse().setResponseCode(500));
+            Constants.Api = configServer.url("/api/g_api/api.php").toString();
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("No Internet!", text(latestAlert().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+            press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+            assertTrue(splash.isFinishing());
         }
     }
 

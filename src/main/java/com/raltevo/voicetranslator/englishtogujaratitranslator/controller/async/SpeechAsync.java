@@ -44,6 +44,9 @@ public class SpeechAsync extends AsyncTask<Void, Void, Void> {
     String url = "http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0&textlen=100&client=tw-ob"
         + q + tl;
     MediaPlayer player = new MediaPlayer();
+    // The player is released once playback ends (an error during playback ends it too), or at
+    // once when the stream cannot be opened.
+    player.setOnCompletionListener(mp -> mp.release());
     try {
       player.setAudioStreamType(AudioManager.STREAM_MUSIC);
       player.setDataSource(url);
@@ -51,6 +54,7 @@ public class SpeechAsync extends AsyncTask<Void, Void, Void> {
       player.prepare();
       player.start();
     } catch (IOException e) {
+      player.release();
       e.printStackTrace();
     }
   }

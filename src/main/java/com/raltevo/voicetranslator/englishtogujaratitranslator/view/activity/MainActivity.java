@@ -32,12 +32,17 @@ public class MainActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
+    /** The update dialog last opened by UdialogBox or dialogBox. */
+    public AlertDialog updateDialog;
 
     /**
      * Any exception, including one from getPackageInfo or show(), is swallowed, so a failure
-     * simply shows no dialog.
+     * simply shows no dialog. An update dialog that is still open is not opened again.
      */
     public void UdialogBox() {
+        if (updateDialog != null && updateDialog.isShowing()) {
+            return;
+        }
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String versionName = pInfo.versionName;
@@ -68,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
                     });
                 }
 
-                builder.setPositiveButton(Constants.u_d_o_b_t, new DialogInterface.OnClickListener() {
+                updateDialog = builder.setPositiveButton(Constants.u_d_o_b_t, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // "o_lnk" opens this app's store page and "link" opens
@@ -96,10 +101,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Same dialog and conditions as UdialogBox. onCreate calls this one under
-     * Constants.u_s_m_d_o_b and UdialogBox under Constants.u_s_d_o_b, so with both "on" two copies
-     * open.
+     * Constants.u_s_m_d_o_b and UdialogBox under Constants.u_s_d_o_b. Both keep it in updateDialog,
+     * so with both "on" one copy opens.
      */
     public void dialogBox() {
+        if (updateDialog != null && updateDialog.isShowing()) {
+            return;
+        }
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String versionName = pInfo.versionName;
@@ -126,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
                     });
                 }
 
-                builder.setPositiveButton(Constants.u_d_o_b_t, new DialogInterface.OnClickListener() {
+                updateDialog = builder.setPositiveButton(Constants.u_d_o_b_t, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (Constants.u_d_o_b) {
@@ -258,8 +266,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * onResume runs right after this, so with Constants.u_s_d_o_b "on" a restart shows UdialogBox
-     * twice.
+     * onResume runs right after this and finds the dialog opened here, so a restart shows it once.
      */
     @Override
     public void onRestart() {
@@ -272,8 +279,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * This also runs right after onCreate, so on launch UdialogBox can be shown both here and from
-     * onCreate.
+     * This also runs right after onCreate, where UdialogBox finds the dialog that onCreate opened.
      */
     @Override
     public void onResume() {

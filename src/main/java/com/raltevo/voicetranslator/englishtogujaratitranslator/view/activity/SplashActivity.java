@@ -42,6 +42,7 @@ public class SplashActivity extends Activity {
     public TextView loadingText;
     public RequestQueue requestQueue;
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
 
     /**
@@ -245,7 +246,7 @@ public class SplashActivity extends Activity {
                     // The handler is bound to the looper of the calling thread, which is the main
                     // thread here. The task runs once, countDownTimer milliseconds after the
                     // response arrives.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent newOne = new Intent(SplashActivity.this, MainActivity.class);
@@ -274,9 +275,14 @@ public class SplashActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The error is only logged, with no retry and no navigation, so the user stays on
-                // the splash screen.
+                // Without the config the app cannot go on: as when offline, OK closes it.
                 Log.d("Exception", error.toString());
+                new AlertDialog.Builder(SplashActivity.this)
+                        .setTitle("No Internet!")
+                        .setMessage("Check your internet connection and try again.")
+                        .setCancelable(false)
+                        .setPositiveButton("OK", (dialog, which) -> finish())
+                        .show();
             }
 
         });
@@ -304,6 +310,18 @@ public class SplashActivity extends Activity {
             alertDialog.show();
         } else {
             getData();
+        }
+    }
+
+    /**
+     * Leaving the splash cancels the config request and the pending jump to MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
         }
     }
 

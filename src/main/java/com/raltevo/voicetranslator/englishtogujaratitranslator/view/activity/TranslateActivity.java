@@ -67,7 +67,10 @@ public class TranslateActivity extends AppCompatActivity {
                     transaction.hide(f);
                 }
             }
-            existingFragment.onResume();
+            // A fragment restored with the activity has no view yet; its own onResume follows.
+            if (existingFragment.getView() != null) {
+                existingFragment.onResume();
+            }
             transaction.show(existingFragment);
         } else {
             // The tag and the back-stack name are both the simple class name, which is what

@@ -305,8 +305,8 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     /**
      * The width is converted from pixels to dp because the adaptive banner size is requested in
      * dp. For example, 1080 px at density 2.75 gives 392 dp, since the cast truncates 392.7. The
-     * window bounds are used only when the container has not been measured yet and reports width
-     * 0.
+     * window bounds (below Android 11, the display width) are used only when the container has not
+     * been measured yet and reports width 0.
      */
     public final AdSize computeAdSize() {
         WindowMetrics metrics = null;
@@ -319,7 +319,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         }
         float adWidthPixels = bannerContainer.getWidth();
         if (adWidthPixels == 0) {
-            adWidthPixels = bounds.width();
+            adWidthPixels = bounds != null ? bounds.width() : getResources().getDisplayMetrics().widthPixels;
         }
 
         float density = getResources().getDisplayMetrics().density;
@@ -665,8 +665,8 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         String text = inputEdit.getText().toString().trim();
         if (!text.equals("")) {
             // When Const.checkFirebaseSuccessful() is false, the remote values are fetched first
-            // and translation waits for the fetch. A failed fetch translates nothing, and the
-            // result panel stays as it was.
+            // and translation waits for the fetch. A failed fetch translates nothing and says so
+            // in a toast, and the result panel stays as it was.
             if (Const.checkFirebaseSuccessful()) {
                 new TranslateAsync(getActivity(), text, sourceLanguage.getCode(), targetLanguage.getCode(), resultText).translate();
                 resultContainer.setVisibility(View.VISIBLE);
@@ -695,6 +695,8 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                             Log.i("SimpletransFragment", Const.TRANSLATE_GOOGLE);
                             new TranslateAsync(getActivity(), text, sourceLanguage.getCode(), targetLanguage.getCode(), resultText).translate();
                             resultContainer.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(getActivity(), "Check your internet connection and try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -735,6 +737,12 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // An interstitial still waiting for its delay is not shown once the screen is gone, and
+        // its loading dialog closes with the window.
+        interstitialAd = null;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
