@@ -57,6 +57,7 @@ import com.raltevo.voicetranslator.englishtogujaratitranslator.controller.utils.
 import com.raltevo.voicetranslator.englishtogujaratitranslator.controller.utils.KeyboardUtils;
 import com.raltevo.voicetranslator.englishtogujaratitranslator.model.LangConstants;
 import com.raltevo.voicetranslator.englishtogujaratitranslator.model.Language;
+import com.raltevo.voicetranslator.englishtogujaratitranslator.model.MyConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -748,8 +749,8 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case speechRequestCode:
                     if (data != null) {
@@ -759,7 +760,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                         inputEdit.setText(texts.get(0));
                     }
                     break;
-                case 3:
+                case MyConstants.REQUEST_CROP:
                     if (data != null) {
                         try {
                             String pathCrop = data.getStringExtra("key_crop");
@@ -772,7 +773,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                         }
                     }
                     break;
-                case 4:
+                case MyConstants.REQUEST_FILE:
                     try {
                         String pathPDF = data.getStringExtra("key_pdf_out_image");
                         new File(pathPDF).exists();
