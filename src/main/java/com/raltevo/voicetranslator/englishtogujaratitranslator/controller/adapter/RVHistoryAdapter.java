@@ -45,9 +45,7 @@ public class RVHistoryAdapter extends RecyclerView.Adapter<RVHistoryAdapter.View
   public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
     View view = layoutInflater.inflate(R.layout.layout_recycler_history, parent, false);
-    ViewHolder viewHolder = new ViewHolder(view);
-
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override
@@ -136,16 +134,16 @@ public class RVHistoryAdapter extends RecyclerView.Adapter<RVHistoryAdapter.View
 
     ViewHolder(View itemView) {
       super(itemView);
-      tvLang = (TextView) itemView.findViewById(R.id.tvLang);
-      tvLangR = (TextView) itemView.findViewById(R.id.tvLangR);
-      ivFlag = (ImageView) itemView.findViewById(R.id.ivFlag);
-      ivFlagR = (ImageView) itemView.findViewById(R.id.ivFlagR);
-      ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
-      ivVolume = (ImageView) itemView.findViewById(R.id.ivVolume);
-      ivCopy = (ImageView) itemView.findViewById(R.id.ivCopy);
-      ivShare = (ImageView) itemView.findViewById(R.id.ivShare);
-      tvSource = (TextView) itemView.findViewById(R.id.tvSource);
-      tvResult = (TextView) itemView.findViewById(R.id.tvResult);
+      tvLang = itemView.findViewById(R.id.tvLang);
+      tvLangR = itemView.findViewById(R.id.tvLangR);
+      ivFlag = itemView.findViewById(R.id.ivFlag);
+      ivFlagR = itemView.findViewById(R.id.ivFlagR);
+      ivDelete = itemView.findViewById(R.id.ivDelete);
+      ivVolume = itemView.findViewById(R.id.ivVolume);
+      ivCopy = itemView.findViewById(R.id.ivCopy);
+      ivShare = itemView.findViewById(R.id.ivShare);
+      tvSource = itemView.findViewById(R.id.tvSource);
+      tvResult = itemView.findViewById(R.id.tvResult);
     }
   }
 }

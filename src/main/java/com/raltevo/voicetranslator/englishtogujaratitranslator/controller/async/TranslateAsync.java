@@ -82,8 +82,7 @@ public class TranslateAsync {
     String tl = "&tl=" + targetLang;
     String q = "&q=" + text;
     // Parameters are appended to Const.TRANSLATE_GOOGLE in the order target, source, text.
-    String urlApi = Const.TRANSLATE_GOOGLE + tl + sl + q;
-    return urlApi;
+    return Const.TRANSLATE_GOOGLE + tl + sl + q;
   }
 
   private void saveHistory() {

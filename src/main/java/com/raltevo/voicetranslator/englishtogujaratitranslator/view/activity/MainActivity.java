@@ -243,7 +243,6 @@ public class MainActivity extends AppCompatActivity {
                     .build()
                     .show();
         }
-        MyApplication application = (MyApplication) getApplication();
         // The offline alert can only be closed by its button, which finishes the activity. Setup
         // below still runs, so the tabs and the fetch start behind the alert.
         if (!isNetworkAvailable()) {

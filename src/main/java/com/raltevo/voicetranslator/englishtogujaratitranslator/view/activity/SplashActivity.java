@@ -212,9 +212,9 @@ public class SplashActivity extends Activity {
                     // the delay in milliseconds before leaving the splash, e.g. 3000 waits three
                     // seconds.
                     int countDownTimer = response.getInt("s_l_t_loading");
-                    progressBar1 = (ProgressBar) findViewById(R.id.p_bar1);
-                    progressBar = (ProgressBar) findViewById(R.id.p_bar);
-                    loadingText = (TextView) findViewById(R.id.text2);
+                    progressBar1 = findViewById(R.id.p_bar1);
+                    progressBar = findViewById(R.id.p_bar);
+                    loadingText = findViewById(R.id.text2);
                     // Key s_t_loading is the loading text shown under the progress bars.
                     loadingText.setText(response.getString("s_t_loading"));
                     // The comparison is case-sensitive: only the exact value "on" shows the

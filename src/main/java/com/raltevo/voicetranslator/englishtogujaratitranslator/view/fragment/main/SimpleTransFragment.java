@@ -479,7 +479,6 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     }
 
     public final void startVoiceInput() {
-        String lang = sourceLanguage.getCode();
         Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // The same source code is passed as both the language and the language preference. The
         // result comes back through onActivityResult under speechRequestCode.
@@ -489,8 +488,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
             startActivityForResult(voiceIntent, speechRequestCode);
         } catch (ActivityNotFoundException e) {
             // Shown when no activity can handle speech recognition.
-            Toast t = Toast.makeText(getActivity(), "Opps! Your device doesn't support Speech to Text", Toast.LENGTH_SHORT);
-            t.show();
+            Toast.makeText(getActivity(), "Opps! Your device doesn't support Speech to Text", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -764,10 +762,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                     if (data != null) {
                         try {
                             String pathCrop = data.getStringExtra("key_crop");
-                            Uri uriCrop = data.getData();
-                            File file = new File(pathCrop);
-                            Bundle bundle = new Bundle();
-                            bundle.putString("path", pathCrop);
+                            new File(pathCrop);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
