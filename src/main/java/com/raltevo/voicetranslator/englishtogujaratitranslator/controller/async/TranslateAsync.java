@@ -47,7 +47,7 @@ public class TranslateAsync {
   private String parseResponse(String body) {
     String result = "";
     // An empty or malformed body yields "", which onAfter treats as no translation.
-    if (TextUtils.isEmpty(body) || body.equals("")) {
+    if (TextUtils.isEmpty(body)) {
       return result;
     }
     try {

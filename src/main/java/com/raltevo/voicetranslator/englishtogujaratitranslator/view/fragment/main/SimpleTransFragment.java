@@ -174,8 +174,6 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
             });
             bannerContainer.setVisibility(View.VISIBLE);
         }
-        if (Constants.m_b_ad.equals("true")) {
-        }
         if (Constants.a_b_ad_b.equals("on")) {
             backgroundLayout = root.findViewById(R.id.a_bg);
             backgroundLayout.setVisibility(View.VISIBLE);
@@ -370,7 +368,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         loadSavedLanguages();
 
         // Auto-translation happens only when getInstance received non-null, non-empty text.
-        if (!TextUtils.isEmpty(pendingText) && !pendingText.equals("")) {
+        if (!TextUtils.isEmpty(pendingText)) {
             KeyboardUtils.addKeyboardToggleListener(getActivity(), new KeyboardUtils.SoftKeyboardToggleListener() {
                 @Override
                 public void onToggleSoftKeyboard(boolean open) {
@@ -439,9 +437,6 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         // Only the input is cleared. The previous result stays visible.
         inputEdit.setText("");
         clearCount = clearCount + 1;
-        if (clearCount == 0) {
-            clearCount = 0;
-        }
     }
 
     public final void swapLanguages() {
@@ -463,9 +458,6 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                 updateSourceLanguageViews();
                 updateTargetLanguageViews();
                 swapCount = swapCount + 1;
-                if (swapCount == 0) {
-                    swapCount = 0;
-                }
             }
         }
     }
