@@ -55,11 +55,11 @@ public class TranslateAsync {
       if (jsonObject.has("sentences")) {
         JSONArray sentences = jsonObject.getJSONArray("sentences");
         for (int i = 0; i < sentences.length(); i++) {
-          JSONObject jsonObject1 = sentences.getJSONObject(i);
-          if (jsonObject1.has("trans")) {
+          JSONObject sentence = sentences.getJSONObject(i);
+          if (sentence.has("trans")) {
             // Each sentence gets a leading newline, so the result starts with one: sentences "Hi"
             // and "there" give "\nHi\nthere".
-            result += "\n" + jsonObject1.getString("trans");
+            result += "\n" + sentence.getString("trans");
           }
         }
       }

@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
      * stays open.
      */
     public final void getData() {
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Constants.Api, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest configRequest = new JsonObjectRequest(Request.Method.GET, Constants.Api, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Volley delivers this callback on the main thread, which is why views can be
@@ -211,7 +211,7 @@ public class SplashActivity extends Activity {
                     // Key s_l_t_loading is also stored as a string in Constants above. Here it is
                     // the delay in milliseconds before leaving the splash, e.g. 3000 waits three
                     // seconds.
-                    int countDownTimer = response.getInt("s_l_t_loading");
+                    int delayMillis = response.getInt("s_l_t_loading");
                     progressBar1 = findViewById(R.id.p_bar1);
                     progressBar = findViewById(R.id.p_bar);
                     loadingText = findViewById(R.id.text2);
@@ -244,17 +244,17 @@ public class SplashActivity extends Activity {
                         }
                     });
                     // The handler is bound to the looper of the calling thread, which is the main
-                    // thread here. The task runs once, countDownTimer milliseconds after the
+                    // thread here. The task runs once, delayMillis milliseconds after the
                     // response arrives.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent newOne = new Intent(SplashActivity.this, MainActivity.class);
+                            Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                             // CLEAR_TOP removes activities above an existing MainActivity in its
                             // task, so a second copy is not stacked on top.
-                            newOne.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            newOne.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(newOne);
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(mainIntent);
                             finish();
                             // Still null if loading failed or had not finished when the delay ran
                             // out.
@@ -262,7 +262,7 @@ public class SplashActivity extends Activity {
                                 interstitialAd.show(SplashActivity.this);
                             }
                         }
-                    }, countDownTimer);
+                    }, delayMillis);
 
 
                 } catch (JSONException e) {
@@ -288,7 +288,7 @@ public class SplashActivity extends Activity {
         });
         // A new request queue is created on every call.
         requestQueue = Volley.newRequestQueue(SplashActivity.this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(configRequest);
     }
 
 

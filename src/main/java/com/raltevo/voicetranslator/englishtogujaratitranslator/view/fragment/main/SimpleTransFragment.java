@@ -106,7 +106,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     public LinearLayout contentLayout;
     public RelativeLayout backgroundLayout;
     public FrameLayout bannerContainer;
-    public int smallAdCounter = 0;
+    public int repeatAdCounter = 0;
     public int swapCount = 0;
     public int clearCount = 0;
     public int translateCount = 0;
@@ -230,9 +230,9 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                     // Any other value makes a tap do nothing.
                     switch (Constants.c_b_b_l_l) {
                         case "link":
-                            Uri webpage5 = Uri.parse(Constants.c_b_b_l);
-                            Intent intent5 = new Intent(Intent.ACTION_VIEW, webpage5);
-                            startActivity(intent5);
+                            Uri webpage = Uri.parse(Constants.c_b_b_l);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+                            startActivity(intent);
                             break;
                         case "o_link":
                             openPromoAppStore();
@@ -253,9 +253,9 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                     // values.
                     switch (Constants.c_b_b_b_l_l) {
                         case "link":
-                            Uri webpage5 = Uri.parse(Constants.c_b_b_b_l);
-                            Intent intent5 = new Intent(Intent.ACTION_VIEW, webpage5);
-                            startActivity(intent5);
+                            Uri webpage = Uri.parse(Constants.c_b_b_b_l);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+                            startActivity(intent);
                             break;
                         case "o_link":
                             openSecondPromoAppStore();
@@ -590,8 +590,8 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         // Unlike the counter above, this one is set back to 0 after it matches, so the second
         // interstitial repeats. With Constants.t_b_s_ad at 4, it loads on the 4th, 8th, 12th
         // translation and so on.
-        smallAdCounter = smallAdCounter + 1;
-        if (smallAdCounter == Constants.t_b_s_ad) {
+        repeatAdCounter = repeatAdCounter + 1;
+        if (repeatAdCounter == Constants.t_b_s_ad) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(getActivity(), Constants.a_i_m_inter_id, adRequest, new InterstitialAdLoadCallback() {
                 @Override
@@ -648,7 +648,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                     }
                 }
             });
-            smallAdCounter = 0;
+            repeatAdCounter = 0;
         }
         // Translation runs whether or not an ad is loading. Empty or whitespace-only input is not
         // translated, but the keyboard has already been hidden and all counters have already
