@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J15: the history tab, and the database it reads. */
-public class HistoryFragmentTest extends JobTest {
+/** The history tab, and the database it reads. */
+public class HistoryFragmentTest extends AppTestBase {
     private HistoryFragment page;
 
     @Test

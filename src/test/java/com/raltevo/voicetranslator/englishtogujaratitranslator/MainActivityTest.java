@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the main screen, J3: the update dialog, J4: the rating prompt. */
-public class MainActivityTest extends JobTest {
+/** The main screen, its update dialog and its rating prompt. */
+public class MainActivityTest extends AppTestBase {
 
     @Test
     public void threeTabsShowAndRefreshTheirPagesAndRemoteConfigArrives() throws Exception {

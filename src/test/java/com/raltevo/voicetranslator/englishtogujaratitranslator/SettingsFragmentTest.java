@@ -10,8 +10,8 @@ import com.raltevo.voicetranslator.englishtogujaratitranslator.view.activity.Mai
 
 import org.junit.Test;
 
-/** J16: the settings tab. */
-public class SettingsFragmentTest extends JobTest {
+/** The settings tab. */
+public class SettingsFragmentTest extends AppTestBase {
 
     @Test
     public void rateShareAndPrivacyOpenTheirPages() throws Exception {

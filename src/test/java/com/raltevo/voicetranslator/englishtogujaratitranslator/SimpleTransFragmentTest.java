@@ -45,8 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J5-J13: the translate tab. */
-public class SimpleTransFragmentTest extends JobTest {
+/** The translate tab. */
+public class SimpleTransFragmentTest extends AppTestBase {
     private MainActivity main;
     private SimpleTransFragment page;
     private View view;

@@ -26,8 +26,8 @@ import java.time.Duration;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J1: the launch. */
-public class SplashActivityTest extends JobTest {
+/** The launch. */
+public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void onlineFetchesConfigThenOpensMainAfterDelay() throws Exception {

@@ -15,8 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** J14: translating a given text. */
-public class TranslateActivityTest extends JobTest {
+/** Translating a given text. */
+public class TranslateActivityTest extends AppTestBase {
 
     @Test
     public void givenTextIsTranslatedAtOnceResultHidesUnderKeyboardAndUpOrBackClose() throws Exception {

@@ -33,7 +33,7 @@ import standin.StandInServer;
 
 /** Each test starts from an empty config and history, with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTestBase {
     protected StandInServer server;
 
     @Before
